@@ -16,7 +16,11 @@ import java.time.Duration;
 final class Screens {
 
     static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
+        return count(tag, text) > 0;
+    }
+
+    static long count(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
     }
 
     static void idleFor(int seconds) {

@@ -143,6 +143,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private void XiaoMiLogin() {
+        MiCommplatform.getInstance().miLogin(this, this::onXiaoMiLoginResult);
     }
 
     private void onXiaoMiLoginResult(int code, MiAccountInfo arg1) {
@@ -232,6 +233,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ADShowBanner() {
+        runOnUiThread(() -> loadBannerAdOn(this));
     }
 
     private static void loadBannerAdOn(UnityPlayerActivity own) {
@@ -362,7 +364,8 @@ public class UnityPlayerActivity extends Activity {
     private String rewardIndex = "";
 
     public void ADShowReward(String rd) {
-        UnityPlayer.UnitySendMessage("ADEMPTY", "ReceiveRewardFromAndroid", rd);
+        rewardIndex = rd;
+        runOnUiThread(() -> loadRewardAdOn(this));
     }
 
     private static void loadRewardAdOn(UnityPlayerActivity own) {
@@ -494,6 +497,9 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ADShowChaPing() {
+        if (isCanShowChaPing) {
+            runOnUiThread(() -> loadChapingAdOn(this));
+        }
     }
 
     private static void loadChapingAdOn(UnityPlayerActivity own) {
@@ -612,6 +618,9 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ADShowNative() {
+        if (isCanShowNative) {
+            runOnUiThread(this::LoadNativeAd);
+        }
     }
 
     boolean isPreloadNative = false;
@@ -634,26 +643,7 @@ public class UnityPlayerActivity extends Activity {
             mSize = adSizeList.get(NATIVE_PADDING_INDEX);
             mNativeAdContainer.setPadding(mSize, mSize, mSize, mSize);
             adConfig.setTemplateContainer(mNativeAdContainer);
-            mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
-                @Override
-                public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                    if (ads == null) {
-                        mNativeAdError.setValue(new MMAdError(-100));
-                        isPreloadNative = false;
-                        Log.e(TAG, "onTemplateAdLoaded() 原生广告加载异常!没有广告");
-                    } else {
-                        mNativeAd.setValue(ads.get(0));
-                        isPreloadNative = true;
-                    }
-                }
-
-                @Override
-                public void onTemplateAdLoadError(MMAdError error) {
-                    isPreloadNative = false;
-                    mNativeAdError.setValue(error);
-                    Log.e(TAG, String.format("onTemplateAdLoadError() 原生广告加载异常! error.Message = {%s}_{%d}", error.errorMessage, error.errorCode));
-                }
-            });
+            mAdTemplate.load(adConfig, new TemplateListener(this));
         }, 10000);
     }
 
@@ -702,6 +692,30 @@ public class UnityPlayerActivity extends Activity {
                 Log.e(TAG, String.format("onTemplateAdLoadError() 原生广告加载异常! error.Message = {%s}_{%d}", error.errorMessage, error.errorCode));
             }
         });
+    }
+
+    class TemplateListener implements MMAdTemplate.TemplateAdListener {
+
+        final UnityPlayerActivity activity;
+
+        TemplateListener(UnityPlayerActivity activity) { this.activity = activity; }
+        @Override
+        public void onTemplateAdLoaded(List<MMTemplateAd> nativeAdList) {
+            if(nativeAdList != null && !nativeAdList.isEmpty()) {
+                activity.mNativeAd.setValue(nativeAdList.get(0));
+                activity.isPreloadNative = true;
+                Log.d("logcatTag", "onTemplateAdLoaded() 成功预加载原生广告!");
+            } else {
+                activity.mNativeAdError.setValue(new MMAdError(-100));
+                Log.e("logcatTag", "onTemplateAdLoaded() 预加载原生广告异常失败!");
+            }
+        }
+
+        @Override
+        public void onTemplateAdLoadError(MMAdError error) {
+            activity.mNativeAdError.setValue(error);
+            Log.e("logcatTag", String.format("onTemplateAdLoadError() 原生广告加载异常! error.Message = {%s}_{%d}", error.errorMessage, error.errorCode));
+        }
     }
 
     MutableLiveData<MMTemplateAd> mNativeAd;

@@ -1,9 +1,0 @@
-package com.zenbevio.zs;
-
-final class ExitHelper$ExitRunnable implements Runnable {
-
-    @Override
-    public void run() {
-        System.exit(0);
-    }
-}

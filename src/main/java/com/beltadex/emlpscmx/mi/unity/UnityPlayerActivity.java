@@ -233,11 +233,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ADShowBanner() {
-        runOnUiThread(() -> loadBannerAdOn(this));
-    }
-
-    private static void loadBannerAdOn(UnityPlayerActivity own) {
-        own.LoadBannerAd();
+        runOnUiThread(this::LoadBannerAd);
     }
 
     private void LoadBannerAd() {
@@ -365,11 +361,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void ADShowReward(String rd) {
         rewardIndex = rd;
-        runOnUiThread(() -> loadRewardAdOn(this));
-    }
-
-    private static void loadRewardAdOn(UnityPlayerActivity own) {
-        own.LoadRewardAd();
+        runOnUiThread(this::LoadRewardAd);
     }
 
     private void LoadRewardAd() {
@@ -498,12 +490,8 @@ public class UnityPlayerActivity extends Activity {
 
     public void ADShowChaPing() {
         if (isCanShowChaPing) {
-            runOnUiThread(() -> loadChapingAdOn(this));
+            runOnUiThread(this::LoadChapingAd);
         }
-    }
-
-    private static void loadChapingAdOn(UnityPlayerActivity own) {
-        own.LoadChapingAd();
     }
 
     private void LoadChapingAd() {

@@ -93,7 +93,7 @@ public class UnityPlayerActivity extends Activity {
     private MMAdRewardVideo mAdHorRewardVideoLoader;
     private MutableLiveData<MMFullScreenInterstitialAd> mChapingAd;
     private MutableLiveData<MMAdError> mChapingAdError;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
     private MutableLiveData<MMRewardVideoAd> mRewardAd;
     private MutableLiveData<MMAdError> mRewardAdError;
@@ -146,7 +146,7 @@ public class UnityPlayerActivity extends Activity {
         MiCommplatform.getInstance().miLogin(this, this::onXiaoMiLoginResult);
     }
 
-    private void onXiaoMiLoginResult(int code, MiAccountInfo arg1) {
+    private void onXiaoMiLoginResult(int code, MiAccountInfo accountInfo) {
         switch (code) {
             case -18006:
                 Log.d(TAG, "MI_XIAOMI_PAYMENT_ERROR_ACTION_EXECUTED = 小米账户登录进行中...");
@@ -160,7 +160,7 @@ public class UnityPlayerActivity extends Activity {
                 break;
             case 0:
                 Log.d(TAG, "MI_XIAOMI_PAYMENT_SUCCESS = 小米账户登录成功!");
-                String uid = arg1.getUid();
+                String uid = accountInfo.getUid();
                 Log.d(TAG, "uid = " + uid);
                 DelayTODO();
                 break;
@@ -499,9 +499,9 @@ public class UnityPlayerActivity extends Activity {
         DestroyChaping();
         mChapingAd = new MutableLiveData<>();
         mChapingAdError = new MutableLiveData<>();
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_HOR_ID);
+        mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_HOR_ID);
         mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(UnityPlayerActivity.this, CHAPING_VER_ID);
-        mHroFullScreenInterstitialAd.onCreate();
+        mHorFullScreenInterstitialAd.onCreate();
         RequestChapingAd();
     }
 
@@ -513,7 +513,7 @@ public class UnityPlayerActivity extends Activity {
         adConfig.viewWidth = 1920;
         adConfig.viewHeight = 1080;
         adConfig.setInsertActivity(this);
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mHorFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
     }
 
     private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mFullScreenInterstitialAdListener =

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.beltadex.emlpscmx.mi.unity.UnityPlayerActivity;
@@ -49,7 +48,7 @@ public class HorizontalSplashAdActivity extends Activity {
             adConfig.viewHeight = height;
             adConfig.splashAdTimeOut = timeout;
             adConfig.setSplashActivity(HorizontalSplashAdActivity.this);
-            adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+            adConfig.setSplashContainer(findViewById(R.id.splash_container));
             adConfig.sloganColor = ((ColorDrawable) findViewById(R.id.slogan_view_group).getBackground()).getColor();
 
             //加载开屏广告

@@ -63,9 +63,9 @@ public class MainActivity extends Activity {
     private void showPrivacy() {
         Log.d("logcatTag", "MainActivity.showPrivacy() 弹出隐私政策");
         final PrivacyDialog privacyDialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = privacyDialog.findViewById(R.id.btn_enter);
 
         privacyDialog.show();
 
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = privacyDialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = privacyDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = (int) (d.getWidth() * 0.8);    //宽度为屏幕宽度的80%
         privacyDialog.getWindow().setAttributes(p);     //设置生效
 

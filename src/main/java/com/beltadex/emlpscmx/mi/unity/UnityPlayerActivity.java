@@ -274,8 +274,8 @@ public class UnityPlayerActivity extends Activity {
         params_banner = new LayoutParams(banner_width, banner_height);
         params_banner.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params_banner.bottomMargin = -70;
-        mBannerAdContainer.setScaleX((float) 0.7);
-        mBannerAdContainer.setScaleY((float) 0.7);
+        mBannerAdContainer.setScaleX(0.7f);
+        mBannerAdContainer.setScaleY(0.7f);
         if (mBannerAdContainer != null) {
             ViewGroup vg = (ViewGroup) mBannerAdContainer.getParent();
             if (vg != null)

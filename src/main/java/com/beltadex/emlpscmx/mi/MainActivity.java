@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 
         //2 小米广告sdk
         MiMoNewSdk.init(getApplication(), UnityPlayerActivity.appId, getString(R.string.app_name),
-                new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build(),
+                new MIMOAdSdkConfig.Builder().setDebug(UnityPlayerActivity.isDebug).setStaging(false).build(),
                 new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {
@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
                 });
 
         //3 关闭个性化广告
-        MiMoNewSdk.setPersonalizedAdEnabled(false);
+        MiMoNewSdk.setPersonalizedAdEnabled(UnityPlayerActivity.isOpenGeXingHua);
     }
 
     /**

@@ -373,7 +373,7 @@ public class UnityPlayerActivity extends Activity {
         mAdHorRewardVideoLoader = new MMAdRewardVideo(UnityPlayerActivity.this, REWARD_HOR_Id);
         mAdVerRewardVideoLoader.onCreate();
         mAdHorRewardVideoLoader.onCreate();
-        RequestRewardAd(true);
+        RequestRewardAd(IsHorizontal);
     }
 
     private void RequestRewardAd(Boolean isHorizontal) {
@@ -626,8 +626,8 @@ public class UnityPlayerActivity extends Activity {
             mAdTemplate.onCreate();
             // 3.调用广告接口
             MMAdConfig adConfig = new MMAdConfig();
-            adConfig.imageWidth = 1280;
-            adConfig.imageHeight = 1080;
+            adConfig.imageWidth = native_width;
+            adConfig.imageHeight = native_height;
             mSize = adSizeList.get(NATIVE_PADDING_INDEX);
             mNativeAdContainer.setPadding(mSize, mSize, mSize, mSize);
             adConfig.setTemplateContainer(mNativeAdContainer);
@@ -657,8 +657,8 @@ public class UnityPlayerActivity extends Activity {
     private void RequestNativeAd() {
         // 3.调用广告接口
         MMAdConfig adConfig = new MMAdConfig();
-        adConfig.imageWidth = 1280;
-        adConfig.imageHeight = 1080;
+        adConfig.imageWidth = native_width;
+        adConfig.imageHeight = native_height;
         mSize = adSizeList.get(NATIVE_PADDING_INDEX);
         mNativeAdContainer.setPadding(mSize, mSize, mSize, mSize);
         adConfig.setTemplateContainer(mNativeAdContainer);

@@ -682,7 +682,7 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    class TemplateListener implements MMAdTemplate.TemplateAdListener {
+    static class TemplateListener implements MMAdTemplate.TemplateAdListener {
 
         final UnityPlayerActivity activity;
 
@@ -692,17 +692,17 @@ public class UnityPlayerActivity extends Activity {
             if(nativeAdList != null && !nativeAdList.isEmpty()) {
                 activity.mNativeAd.setValue(nativeAdList.get(0));
                 activity.isPreloadNative = true;
-                Log.d("logcatTag", "onTemplateAdLoaded() 成功预加载原生广告!");
+                Log.d(TAG, "onTemplateAdLoaded() 成功预加载原生广告!");
             } else {
                 activity.mNativeAdError.setValue(new MMAdError(-100));
-                Log.e("logcatTag", "onTemplateAdLoaded() 预加载原生广告异常失败!");
+                Log.e(TAG, "onTemplateAdLoaded() 预加载原生广告异常失败!");
             }
         }
 
         @Override
         public void onTemplateAdLoadError(MMAdError error) {
             activity.mNativeAdError.setValue(error);
-            Log.e("logcatTag", String.format("onTemplateAdLoadError() 原生广告加载异常! error.Message = {%s}_{%d}", error.errorMessage, error.errorCode));
+            Log.e(TAG, String.format("onTemplateAdLoadError() 原生广告加载异常! error.Message = {%s}_{%d}", error.errorMessage, error.errorCode));
         }
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 20: exitApp closes the screen, then leaves the exit to the main Looper (not run here). */
+/** exitApp closes the screen, then leaves the exit to the main Looper (not run here). */
 @RunWith(RobolectricTestRunner.class)
 public class ExitHelperTest {
 

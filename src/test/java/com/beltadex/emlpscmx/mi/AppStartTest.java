@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app starts as a phone starts it, and agreeing leads through splash and notice to the game. */
+/** The app starts as a phone starts it, and agreeing leads through splash and notice to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 12-15: the Xiaomi login and the ads that the Unity game asks for. */
+/** The Xiaomi login and the ads that the Unity game asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAdsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4 and 7: the privacy consent on the launcher screen. */
+/** The privacy consent on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

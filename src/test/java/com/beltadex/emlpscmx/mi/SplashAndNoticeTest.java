@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: the splash ad, then the health notice. */
+/** The splash ad, then the health notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndNoticeTest {
 

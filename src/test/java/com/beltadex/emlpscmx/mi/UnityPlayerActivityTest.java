@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-/** Jobs 11 and 16-19: the game screen's host duties and the calls the Unity game makes. */
+/** The game screen's host duties and the calls the Unity game makes. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Unity engine's player view (com.unity3d.player.UnityPlayer), which cannot be had here.
- * A blank FrameLayout in place of the game's view; every call the game screen makes is only logged.
+ * A FrameLayout of one solid colour in place of the game's view; every call the game screen makes is only logged.
  */
 package com.unity3d.player;
 
@@ -16,6 +16,7 @@ public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Context context) {
         super(context);
         setFocusable(true);
+        setBackgroundColor(0xFFB0BEC5);
         Log.d(TAG, "UnityPlayer created");
     }
 

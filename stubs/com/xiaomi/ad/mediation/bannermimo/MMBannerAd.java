@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi ad SDK's banner ad, which cannot be had here. show puts a blank placeholder
+ * Stand-in for the Xiaomi ad SDK's banner ad, which cannot be had here. show puts a labelled placeholder
  * into the container and reports it shown; a click on it closes it (dismissed), as a close button would.
  */
 package com.xiaomi.ad.mediation.bannermimo;
@@ -31,7 +31,7 @@ public class MMBannerAd {
 
     public void show(AdBannerActionListener listener) {
         Log.d(TAG, "show");
-        placeholder = MiMoNewSdk.showPlaceholder(container, true, listener::onAdDismissed);
+        placeholder = MiMoNewSdk.showPlaceholder(container, "横幅广告（点击关闭）", 0xFF2E7D32, true, listener::onAdDismissed);
         MiMoNewSdk.MAIN.post(listener::onAdShow);
     }
 

@@ -6,11 +6,16 @@
 package com.xiaomi.ad.mediation.mimonew;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
@@ -38,9 +43,20 @@ public class MiMoNewSdk {
         });
     }
 
-    /** Puts a blank placeholder for an ad into the container; a click on it runs onClick, closing it first if asked. */
-    public static View showPlaceholder(ViewGroup container, boolean closeOnClick, Runnable onClick) {
-        View placeholder = new View(container.getContext());
+    /**
+     * Puts a placeholder for an ad into the container: its label on a solid colour, dark grey while
+     * pressed; a click on it runs onClick, closing it first if asked.
+     */
+    public static View showPlaceholder(ViewGroup container, String label, int color, boolean closeOnClick,
+                                       Runnable onClick) {
+        TextView placeholder = new TextView(container.getContext());
+        placeholder.setText(label);
+        placeholder.setTextColor(Color.WHITE);
+        placeholder.setGravity(Gravity.CENTER);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.DKGRAY));
+        background.addState(new int[0], new ColorDrawable(color));
+        placeholder.setBackground(background);
         placeholder.setOnClickListener(v -> {
             if (closeOnClick) {
                 container.removeView(v);

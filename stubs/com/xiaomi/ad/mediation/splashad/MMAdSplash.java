@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi ad SDK's splash ad, which cannot be had here. load puts a blank placeholder
+ * Stand-in for the Xiaomi ad SDK's splash ad, which cannot be had here. load puts a labelled placeholder
  * into the config's container and reports it shown; a click on it reports a click; it is dismissed
  * three seconds after it shows. A test's MiMoNewSdk.nextErrorCode makes the load fail instead.
  */
@@ -41,7 +41,7 @@ public class MMAdSplash {
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
         MiMoNewSdk.answer(TAG, "load " + positionId, () -> {
             ViewGroup container = config.getContainer();
-            MiMoNewSdk.showPlaceholder(container, false, listener::onAdClicked);
+            MiMoNewSdk.showPlaceholder(container, "开屏广告", 0xFF1565C0, false, listener::onAdClicked);
             listener.onAdShow();
             MiMoNewSdk.MAIN.postDelayed(() -> {
                 container.removeAllViews();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Xiaomi ad SDK's template (native) ad, which cannot be had here. showAd puts a blank
+ * Stand-in for the Xiaomi ad SDK's template (native) ad, which cannot be had here. showAd puts a labelled
  * placeholder into the container and reports it shown; a click on it closes it (dismissed), as a close
  * button would.
  */
@@ -37,7 +37,7 @@ public class MMTemplateAd {
 
     public void showAd(TemplateAdInteractionListener listener) {
         Log.d(TAG, "showAd");
-        placeholder = MiMoNewSdk.showPlaceholder(container, true, listener::onAdDismissed);
+        placeholder = MiMoNewSdk.showPlaceholder(container, "原生广告（点击关闭）", 0xFFC62828, true, listener::onAdDismissed);
         MiMoNewSdk.MAIN.post(listener::onAdShow);
     }
 
